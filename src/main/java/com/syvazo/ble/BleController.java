@@ -322,7 +322,7 @@ public class BleController {
         if (record.getServiceData().size() > 0) {
             byte[] byteData = record.getServiceData().entrySet().iterator().next().getValue();
             char[] data = toPaddedBinary(byteData).toCharArray();
-            Logger.d(TAG, "service data is"+data.toString());
+            Logger.d(TAG, "service data is"+new String(data));
 
             boolean isAdded = Character.getNumericValue(data[0]) == 1;
             return isAdded;

@@ -1,0 +1,4 @@
+package com.syvazo.model;
+
+public class HueEntry {
+}
