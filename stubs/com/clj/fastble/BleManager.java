@@ -212,17 +212,20 @@ public class BleManager {
         }
 
         void close(boolean isActive, int status) {
-            closed = true;
-            gatt.disconnect();
-            gatt.close();
+            release();
             gattCallback.onDisConnected(isActive, bleDevice, gatt, status);
         }
 
         void fail(int status) {
+            release();
+            gattCallback.onConnectFail(bleDevice, new BleException("connect failed, status " + status));
+        }
+
+        /** Drops the link for good: later GATT callbacks for it are ignored. */
+        private void release() {
             closed = true;
             gatt.disconnect();
             gatt.close();
-            gattCallback.onConnectFail(bleDevice, new BleException("connect failed, status " + status));
         }
 
         @Override

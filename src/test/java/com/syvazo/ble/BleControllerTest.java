@@ -54,7 +54,7 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class BleControllerTest {
 
-    static final UUID HUB_SERVICE = UUID.fromString("645d968b-b0fb-419d-8b47-531882304af5");
+    public static final UUID HUB_SERVICE = UUID.fromString("645d968b-b0fb-419d-8b47-531882304af5");
     private static final String HUB_ADDRESS = "AA:BB:CC:DD:EE:01";
 
     private final List<Object> events = new ArrayList<>();

@@ -19,7 +19,6 @@ import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 import java.net.URI;
 import java.util.Map;
-import java.util.UUID;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -50,8 +49,7 @@ public class ApiServiceTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("POST /auth/getusersetting/YOUR_APP_ID HTTP/1.1", request.getRequestLine());
         assertEquals("uid=alice", request.getBody().readUtf8());
-        UUID hub = UUID.fromString("645d968b-b0fb-419d-8b47-531882304af5");
-        assertEquals(2, BleController.getBleDeviceStatus(BleControllerTest.advert("HUB-MINE", hub, 0x40)));
+        assertEquals(2, BleController.getBleDeviceStatus(BleControllerTest.advert("HUB-MINE", BleControllerTest.HUB_SERVICE, 0x40)));
     }
 
     @Test
