@@ -331,8 +331,8 @@ public class BleController {
     }
 
     public static void disconnectBle(){
-        BleManager.getInstance().disconnectAllDevice();
         deleteCache();
+        BleManager.getInstance().disconnectAllDevice();
         Logger.d(TAG, "disconnectBle");
     }
 
@@ -346,8 +346,8 @@ public class BleController {
 
     public static void deleteCache(){
         Logger.d(TAG, "deleteCache");
-        if(BleManager.getInstance().getAllConnectedDevice().size()>1){
-            Logger.d(TAG, "BleManager.getInstance().getAllConnectedDevice().size() > 1");
+        if(BleManager.getInstance().getAllConnectedDevice().size()>0){
+            Logger.d(TAG, "BleManager.getInstance().getAllConnectedDevice().size() > 0");
             refreshGattCache(BleManager.getInstance().getBluetoothGatt(getConnectedDevice()));
         }
     }

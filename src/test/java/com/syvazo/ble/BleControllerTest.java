@@ -266,9 +266,12 @@ public class BleControllerTest {
     @Test
     public void disconnectBleLeavesNoHubConnected() {
         BluetoothGatt gatt = connectHub();
+        ShadowLog.clear();
         BleController.disconnectBle();
         assertFalse(BleController.isHasDeviceConnect());
         assertTrue(shadowOf(gatt).isClosed());
+        assertTrue("the hub's GATT cache is refreshed", ShadowLog.getLogsForTag("BluetoothGatt").stream()
+                .anyMatch(log -> log.msg.startsWith("refresh()")));
         assertEquals(0, count(BleConnectStopEvent.class));
     }
 }
