@@ -74,7 +74,7 @@ public class BleController {
                 false,
                 new BleWriteCallback() {
                     @Override
-                    public void onWriteSuccess(int i, int i1, byte[] bytes) {
+                    public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         Logger.d(TAG, "写入成功");
                     }
 
@@ -269,14 +269,14 @@ public class BleController {
 
             LoginResponse user = UserManager.getInstance().getUser();
 
-            boolean b = false;
+            boolean isUsersDevice = false;
 
             for (int i = 0; i < user.getResult().getDevice().size(); i++) {
                 if(user.getResult().getDevice().get(i).getDeviceid().equals(record.getDeviceName())){
-                    b=true;
+                    isUsersDevice=true;
                 }
             }
-            if (b) return 2;
+            if (isUsersDevice) return 2;
             if (!isAddedByUs) return 1;
             return 0;
         }
