@@ -295,8 +295,7 @@ public class BleController {
 
     public static ScanRecord parseScanRecordFromBytes(byte[] scanRecord){
         try {
-            Class scanRecordClazz = ScanRecord.class;
-            Method parseFromBytesMethod = scanRecordClazz.getMethod("parseFromBytes", byte[].class);
+            Method parseFromBytesMethod = ScanRecord.class.getMethod("parseFromBytes", byte[].class);
             return (ScanRecord)parseFromBytesMethod.invoke(null, scanRecord);
         } catch (Exception e) {
             throw new RuntimeException(e);
